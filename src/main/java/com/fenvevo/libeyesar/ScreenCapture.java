@@ -31,9 +31,9 @@ public final class ScreenCapture {
 		File file = new File(destination, fileName);
 		try {
 			// A file with the same name is overwritten.
-			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(imageData);
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(file)) {
+				fos.write(imageData);
+			}
 			
 			Context ctx = UnityPlayer.currentActivity;
 			
@@ -62,18 +62,16 @@ public final class ScreenCapture {
 		destination.mkdirs();
 		
 		try {
-			FileInputStream inStream = new FileInputStream(new File(pathSrc));
 			File fileDest = new File(destination, fileName);
-			FileOutputStream outStream = new FileOutputStream(fileDest);
-			
-			FileChannel inChannel = inStream.getChannel();
-			FileChannel outChannel = outStream.getChannel();
-			
-			// Copies the whole source in one transfer, starting at position 0, sized from the
-			// source's current length.
-			outChannel.transferFrom(inChannel, 0, inChannel.size());
-			inStream.close();
-			outStream.close();
+			try (FileInputStream inStream = new FileInputStream(new File(pathSrc));
+					FileOutputStream outStream = new FileOutputStream(fileDest)) {
+				FileChannel inChannel = inStream.getChannel();
+				FileChannel outChannel = outStream.getChannel();
+				
+				// Copies the whole source in one transfer, starting at position 0, sized from the
+				// source's current length.
+				outChannel.transferFrom(inChannel, 0, inChannel.size());
+			}
 			
 			Context ctx = UnityPlayer.currentActivity;
 			
