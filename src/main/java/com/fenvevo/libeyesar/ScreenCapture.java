@@ -57,8 +57,8 @@ public final class ScreenCapture {
 		File videoRoot = Environment.getExternalStorageDirectory();
 		String videoRootPath = videoRoot.getAbsolutePath();
 		
-		File musicRoot = new File(videoRootPath);
-		File destination = new File(musicRoot, Environment.DIRECTORY_MOVIES);
+		File sdCard = new File(videoRootPath);
+		File destination = new File(sdCard, Environment.DIRECTORY_MOVIES);
 		destination.mkdirs();
 		
 		try {
